@@ -230,7 +230,7 @@ public class ProgramFragment extends Fragment implements DaysAdapter.OnItemClick
 
 
     public ArrayList<ImagesPrograms> getImagesProgram(){
-        ArrayList<ImagesPrograms> images = new ArrayList<>();
+        ArrayList<ImagesPrograms> images = manager.loadImageProgram(getContext());
         if (Build.VERSION.SDK_INT > 9)
         {
             // permitAll lifts StrictMode's thread policy for the calling thread, so disk and

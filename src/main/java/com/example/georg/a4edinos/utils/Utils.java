@@ -1,0 +1,4 @@
+package com.example.georg.a4edinos.utils;
+
+public class Utils {
+}
