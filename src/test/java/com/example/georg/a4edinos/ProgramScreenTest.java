@@ -75,15 +75,20 @@ public class ProgramScreenTest {
         list = activity.findViewById(R.id.programs_recycler_view);
     }
 
+    /** Opens the app on the served week and waits for today's three rows. */
+    void openOnTheWeek() throws Exception {
+        station = Station.serve("program", week(), "images", "[]");
+        open();
+        Station.await(() -> Station.programRows(list).size() == 3);
+    }
+
     ProgramFragment fragment() {
         return (ProgramFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     @Test
     public void theWeekLoadsWithTodaysProgramsAndTheOneOnAir() throws Exception {
-        station = Station.serve("program", week(), "images", "[]");
-        open();
-        Station.await(() -> Station.programRows(list).size() == 3);
+        openOnTheWeek();
         assertEquals(7, picker.getAdapter().getItemCount());
         assertEquals(Arrays.asList("00:00 Early", "00:01 Morning [live]", "23:59 Night"), Station.programRows(list));
         assertEquals("Morning", fragment().getEnadyo());
@@ -91,9 +96,7 @@ public class ProgramScreenTest {
 
     @Test
     public void aClickOnAnotherDayListsThatDay() throws Exception {
-        station = Station.serve("program", week(), "images", "[]");
-        open();
-        Station.await(() -> Station.programRows(list).size() == 3);
+        openOnTheWeek();
         int other = todayIndex == 0 ? 1 : todayIndex - 1;
         picker.getLayoutManager().findViewByPosition(other).performClick();
         Station.await(() -> Station.programRows(list).size() == 1);
@@ -102,9 +105,7 @@ public class ProgramScreenTest {
 
     @Test
     public void returningToTheScreenReusesTheLoadedWeek() throws Exception {
-        station = Station.serve("program", week(), "images", "[]");
-        open();
-        Station.await(() -> Station.programRows(list).size() == 3);
+        openOnTheWeek();
         station.stop(0);
         activity.findViewById(R.id.button_shows).performClick();
         activity.findViewById(R.id.button_program).performClick();
