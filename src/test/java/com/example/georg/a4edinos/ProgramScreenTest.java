@@ -139,13 +139,13 @@ public class ProgramScreenTest {
     }
 
     @Test
-    public void dayLabelsNameTodayTomorrowAndOtherDaysByWeekday() throws Exception {
+    public void dayLabelsNameYesterdayTodayTomorrowAndOtherDaysByWeekday() throws Exception {
         DaysAdapter adapter = new DaysAdapter(RuntimeEnvironment.getApplication(), new ArrayList<Data>(), null, null);
         DaysAdapter.DaysViewHolder holder = adapter.new DaysViewHolder(
                 LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.daypicker, null));
-        // Only the day of the month counts, so the other day is ten or more days from today's.
-        LocalDate other = today.plusMonths(1).withDayOfMonth(today.getDayOfMonth() <= 15 ? 25 : 5);
-        String[][] expected = {{today + " 10:00", "ΣΗΜΕΡΑ"}, {today.plusDays(1) + " 10:00", "ΑΥΡΙΟ"},
+        // A 1st of the month that is neither today nor next to it is named by its weekday.
+        LocalDate other = today.plusMonths(2).withDayOfMonth(1);
+        String[][] expected = {{today.minusDays(1).toString(), "ΧΘΕΣ"}, {today + " 10:00", "ΣΗΜΕΡΑ"}, {today.plusDays(1) + " 10:00", "ΑΥΡΙΟ"},
                 {other.toString(), new SimpleDateFormat("EEE").format(Date.from(other.atStartOfDay(ZoneId.systemDefault()).toInstant()))}};
         for (String[] dateAndLabel : expected) {
             holder.bindDays(new Data(dateAndLabel[0]));

@@ -124,9 +124,6 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.DaysViewHolder
 
                 }
             });
-        // This runs for every bound row, so horizontal_position holds the most recently bound
-        // row's position.
-        horizontal_position = holder.getLayoutPosition();
         try {
             holder.bindDays(mDaysList.get(position));
         } catch (ParseException e) {
@@ -177,21 +174,19 @@ Declaration of elements
             String selectedDateSimple1 = simpleDateFormat1.format(selectedDate1);
 
 
-            // Only day-of-month numbers are compared. With today being the 15th, items on the
-            // 15th, 14th and 16th get the three special labels. An item on the 1st that is not
-            // today or yesterday also gets the third label.
+            // Whole days from today to the item, across months and years. Rounding absorbs a
+            // daylight saving change between the two midnights.
             Date currentDate =  Calendar.getInstance().getTime();
-            SimpleDateFormat simpleDateFormat2 =  new SimpleDateFormat("dd");
-            String currentDateInt = simpleDateFormat2.format(currentDate);
-            int currentDateInt1 = Integer.parseInt(currentDateInt);
-            int selectedDateSimple2 = Integer.parseInt(simpleDateFormat2.format(selectedDate));
-            if (currentDateInt1 == selectedDateSimple2) {
+            SimpleDateFormat simpleDateFormat2 =  new SimpleDateFormat("yyyy-MM-dd");
+            Date currentDay = simpleDateFormat2.parse(simpleDateFormat2.format(currentDate));
+            long daysFromToday = Math.round((selectedDate.getTime() - currentDay.getTime()) / 86400000d);
+            if (daysFromToday == 0) {
                 dayLabel.setText("ΣΗΜΕΡΑ");
             }
-            else if (currentDateInt1 == selectedDateSimple2 + 1) {
+            else if (daysFromToday == -1) {
                 dayLabel.setText("ΧΘΕΣ");
             }
-            else if (currentDateInt1 == selectedDateSimple2 - 1 || selectedDateSimple2 == 1) {
+            else if (daysFromToday == 1) {
                 dayLabel.setText("ΑΥΡΙΟ");
             }
             else {
