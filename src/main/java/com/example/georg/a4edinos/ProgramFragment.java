@@ -22,7 +22,6 @@ import com.example.georg.a4edinos.models.Data;
 import com.example.georg.a4edinos.models.ImagesPrograms;
 import com.example.georg.a4edinos.models.Programs;
 import com.example.georg.a4edinos.utils.Manager;
-import com.example.georg.a4edinos.utils.Utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -125,15 +124,9 @@ public class ProgramFragment extends Fragment implements DaysAdapter.OnItemClick
         Collections.sort(program);
         position = -1;
         ArrayList<Programs> tempArray = new ArrayList<>();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        Utils utils = new Utils();
 
         for (int i=0;i<program.size();i++){
             if (program.get(i).getDay_p().equals(date)){
-                program.get(i).setDay_p(program.get(i).getDay_p());
-                program.get(i).setTime_p(program.get(i).getTime_p());
-                program.get(i).setTitle_p(program.get(i).getTitle_p());
-                program.get(i).setDescription_p(program.get(i).getDescription_p());
                 tempArray.add(program.get(i));
                 // i indexes the full program list, not tempArray, because showPlayingNow reads
                 // program.get(i).
@@ -196,8 +189,7 @@ public class ProgramFragment extends Fragment implements DaysAdapter.OnItemClick
         Date date = Calendar.getInstance().getTime();
         String time = simpledateformat.format(date);
         SimpleDateFormat simpledateformat2 = new SimpleDateFormat("yyyy-MM-dd");
-        Date date2 = Calendar.getInstance().getTime();
-        String day = simpledateformat2.format(date2);
+        String day = simpledateformat2.format(date);
         String timeProg= program.get(i).getTime_p();
         String dayProg = program.get(i).getDay_p();
         // The parse results are discarded. A ParseException is only logged, and the method goes on

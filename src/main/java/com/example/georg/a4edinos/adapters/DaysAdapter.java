@@ -47,10 +47,6 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.DaysViewHolder
         mDaysList = daysList;
         programFragmen = programFragment;
         selected_item = abc-1;
-        if (selected_item==1)
-            this.selected_item = 1;
-        else
-            this.selected_item = selected_item;
         this.mCallback = itemClick;
 
 
@@ -71,7 +67,7 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.DaysViewHolder
                 holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.orange));
                 holder.dayLabel.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 holder.dateLabel.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-                sel_date = mDaysList.get(position).getDate().toString();
+                sel_date = mDaysList.get(position).getDate();
                 horizontal_position = holder.getLayoutPosition();
                 programFragmen.changeProgramList(sel_date);
 
@@ -169,9 +165,8 @@ Declaration of elements
             SimpleDateFormat simpleDateFormat =  new SimpleDateFormat("dd.MM");
             String selectedDateSimple = simpleDateFormat.format(selectedDate);
             dateLabel.setText(selectedDateSimple);
-            Date selectedDate1 =new SimpleDateFormat( "yyyy-MM-dd").parse(date[0]);
             SimpleDateFormat simpleDateFormat1 =  new SimpleDateFormat("EEE");
-            String selectedDateSimple1 = simpleDateFormat1.format(selectedDate1);
+            String selectedDateSimple1 = simpleDateFormat1.format(selectedDate);
 
 
             // Whole days from today to the item, across months and years. Rounding absorbs a

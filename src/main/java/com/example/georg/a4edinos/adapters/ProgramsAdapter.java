@@ -21,10 +21,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Programs of one day. The row whose index equals mPosition gets the live marker, and -1 marks
@@ -45,9 +42,6 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.Progra
         mProgramsList = programsList;
         this.mPosition = position;
         manager  = new Manager();
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
-        Date date = Calendar.getInstance().getTime();
-        String time = simpledateformat.format(date);
         // bindPrograms looks images up through ImagesPrograms.getProgramsInstance(), not through
         // this field.
         imagesPrograms = manager.loadImageProgram(mContext);
@@ -80,7 +74,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.Progra
      * the text read so far is returned.
      */
     private String inputStreamToString(InputStream inputStream) {
-        StringBuilder response = new StringBuilder();;
+        StringBuilder response = new StringBuilder();
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         String line = null;
@@ -120,8 +114,8 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.Progra
             // match ends up with the placeholder. With an empty image list nothing is loaded, and
             // a recycled view keeps its previous image.
             for(int i=0;i<ImagesPrograms.getProgramsInstance().size();i++){
-                if (progs.getTitle_p().equals(((ImagesPrograms) ImagesPrograms.getProgramsInstance().get(i)).getTitle())){
-                    Glide.with(mContext).load(((ImagesPrograms) ImagesPrograms.getProgramsInstance().get(i)).getUrl())
+                if (progs.getTitle_p().equals(ImagesPrograms.getProgramsInstance().get(i).getTitle())){
+                    Glide.with(mContext).load(ImagesPrograms.getProgramsInstance().get(i).getUrl())
                             .apply(new RequestOptions().placeholder(R.drawable.logo_placeholder)
                                     .error(R.drawable.logo_placeholder)
                                     .centerCrop().fitCenter())

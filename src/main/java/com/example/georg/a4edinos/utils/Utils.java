@@ -1,4 +1,0 @@
-package com.example.georg.a4edinos.utils;
-
-public class Utils {
-}
