@@ -33,20 +33,20 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.DaysViewHolder
         return mDaysList.size();
     }
     RecyclerView recView;
-    ProgramFragment programFragmen;
+    ProgramFragment programFragment;
     Calendar cal = Calendar.getInstance();
     /**
      * DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so the initial selection is that value
      * minus 1. For example, on a Wednesday (4) the index is 3.
      */
-    private int abc = cal.get(Calendar.DAY_OF_WEEK);
+    private int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
     LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
     public DaysAdapter( Context context, ArrayList<Data> daysList,ProgramFragment programFragment ,OnItemClick itemClick) {
 
         mContext = context;
         mDaysList = daysList;
-        programFragmen = programFragment;
-        selected_item = abc-1;
+        this.programFragment = programFragment;
+        selected_item = dayOfWeek-1;
         this.mCallback = itemClick;
 
 
@@ -69,7 +69,7 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.DaysViewHolder
                 holder.dateLabel.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 sel_date = mDaysList.get(position).getDate();
                 horizontal_position = holder.getLayoutPosition();
-                programFragmen.changeProgramList(sel_date);
+                programFragment.changeProgramList(sel_date);
 
             } else {
                 holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.light_gray2));
@@ -165,15 +165,15 @@ Declaration of elements
             SimpleDateFormat simpleDateFormat =  new SimpleDateFormat("dd.MM");
             String selectedDateSimple = simpleDateFormat.format(selectedDate);
             dateLabel.setText(selectedDateSimple);
-            SimpleDateFormat simpleDateFormat1 =  new SimpleDateFormat("EEE");
-            String selectedDateSimple1 = simpleDateFormat1.format(selectedDate);
+            SimpleDateFormat weekdayFormat =  new SimpleDateFormat("EEE");
+            String weekdayName = weekdayFormat.format(selectedDate);
 
 
             // Whole days from today to the item, across months and years. Rounding absorbs a
             // daylight saving change between the two midnights.
             Date currentDate =  Calendar.getInstance().getTime();
-            SimpleDateFormat simpleDateFormat2 =  new SimpleDateFormat("yyyy-MM-dd");
-            Date currentDay = simpleDateFormat2.parse(simpleDateFormat2.format(currentDate));
+            SimpleDateFormat dayFormat =  new SimpleDateFormat("yyyy-MM-dd");
+            Date currentDay = dayFormat.parse(dayFormat.format(currentDate));
             long daysFromToday = Math.round((selectedDate.getTime() - currentDay.getTime()) / 86400000d);
             if (daysFromToday == 0) {
                 dayLabel.setText("ΣΗΜΕΡΑ");
@@ -185,7 +185,7 @@ Declaration of elements
                 dayLabel.setText("ΑΥΡΙΟ");
             }
             else {
-                dayLabel.setText(selectedDateSimple1);
+                dayLabel.setText(weekdayName);
             }
 
         }
