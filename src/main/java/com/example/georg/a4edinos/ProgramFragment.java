@@ -152,8 +152,8 @@ public class ProgramFragment extends Fragment implements DaysAdapter.OnItemClick
     public void fillDayPicker(ArrayList <Data> dates,Context context){
         daysAdapter = new DaysAdapter(context, dates,this,this);
         horizontal_recycler_view.setAdapter(null);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        horizontal_recycler_view.setLayoutManager(layoutManager2);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        horizontal_recycler_view.setLayoutManager(horizontalLayoutManager);
         horizontal_recycler_view.setAdapter(daysAdapter);
         Log.e("position2", String.valueOf(daysAdapter.horizontal_position));
         horizontal_recycler_view.scrollToPosition(daysAdapter.selected_item - 1);

@@ -56,21 +56,21 @@ public class ShowsFragment extends Fragment {
         Gson gson = new Gson();
 
         // The TypeToken keeps the element type, which ArrayList.class alone loses to erasure.
-        ArrayList<Shows> showss = gson.fromJson(jsonArray, new TypeToken<ArrayList<Shows>>(){}.getType());
+        ArrayList<Shows> loadedShows = gson.fromJson(jsonArray, new TypeToken<ArrayList<Shows>>(){}.getType());
 
 
         // The list is looked up in the view passed in, so this works on whichever inflated layout
         // the caller hands over.
-        RecyclerView ListView1 = (RecyclerView) view.findViewById(R.id.listView_shows);
-        ListView1.setHasFixedSize(true);
+        RecyclerView showsListView = (RecyclerView) view.findViewById(R.id.listView_shows);
+        showsListView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        ListView1.setLayoutManager(linearLayoutManager);
-        ViewCompat.setNestedScrollingEnabled(ListView1,false);
+        showsListView.setLayoutManager(linearLayoutManager);
+        ViewCompat.setNestedScrollingEnabled(showsListView,false);
 
-        ShowsAdapter adapter1 = new ShowsAdapter(context, showss);
-        ListView1.setAdapter(adapter1);
+        ShowsAdapter adapter = new ShowsAdapter(context, loadedShows);
+        showsListView.setAdapter(adapter);
         // Every call adds one more divider decoration to the same RecyclerView.
-        ListView1.addItemDecoration(new DividerItemDecoration(ListView1.getContext(),
+        showsListView.addItemDecoration(new DividerItemDecoration(showsListView.getContext(),
                 linearLayoutManager.getOrientation()));
 
     }
