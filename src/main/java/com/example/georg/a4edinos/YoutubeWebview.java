@@ -13,14 +13,14 @@ public class YoutubeWebview extends AppCompatActivity {
     WebView webView;
     WebSettings webSettings;
     /**
-     * Held statically, so geturl must be called before this activity is created. onCreate loads
-     * whatever value is current.
+     * Held statically, so setPlayListUrl must be called before this activity is created. onCreate
+     * loads whatever value is current.
      */
-    private static String PlayList_ID = "";
+    private static String playListUrl = "";
 
 
-    public static void geturl(String selected) {
-        PlayList_ID = selected;
+    public static void setPlayListUrl(String url) {
+        playListUrl = url;
     }
 
 
@@ -46,7 +46,7 @@ public class YoutubeWebview extends AppCompatActivity {
         // Together with overview mode, a wide viewport makes the page fit the screen width.
         webSettings.setUseWideViewPort(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.loadUrl(PlayList_ID);
+        webView.loadUrl(playListUrl);
 
 
 

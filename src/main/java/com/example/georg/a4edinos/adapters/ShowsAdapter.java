@@ -65,7 +65,7 @@ public class ShowsAdapter extends RecyclerView.Adapter<ShowsAdapter.ShowsViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    YoutubeWebview.geturl(show.getPlaylist());
+                    YoutubeWebview.setPlayListUrl(show.getPlaylist());
                     mContext.startActivity(new Intent(mContext, YoutubeWebview.class));
                 }
             });
