@@ -223,7 +223,7 @@ public class ProgramFragment extends Fragment implements DaysAdapter.OnItemClick
 
     public ArrayList<ImagesPrograms> getImagesProgram(){
         ArrayList<ImagesPrograms> images = manager.loadImageProgram(getContext());
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             // permitAll lifts StrictMode's thread policy for the calling thread, so disk and
             // network calls there are no longer flagged.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,7 +175,7 @@ Declaration of elements
             Date currentDate =  Calendar.getInstance().getTime();
             SimpleDateFormat dayFormat =  new SimpleDateFormat("yyyy-MM-dd");
             Date currentDay = dayFormat.parse(dayFormat.format(currentDate));
-            long daysFromToday = Math.round((selectedDate.getTime() - currentDay.getTime()) / 86400000d);
+            long daysFromToday = Math.round((selectedDate.getTime() - currentDay.getTime()) / (double) DateUtils.DAY_IN_MILLIS);
             if (daysFromToday == 0) {
                 dayLabel.setText("ΣΗΜΕΡΑ");
             }
