@@ -3,7 +3,6 @@ package com.example.georg.a4edinos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,8 +41,8 @@ public class AppStart {
         for (int i = 0; i < shows.getChildCount(); i++)
             System.out.println(((TextView) shows.getChildAt(i).findViewById(R.id.show_title)).getText());
         shows.getChildAt(0).performClick();
-        View webView = Robolectric.buildActivity(YoutubeWebview.class, shadowOf(activity).getNextStartedActivity())
+        WebView webView = Robolectric.buildActivity(YoutubeWebview.class, shadowOf(activity).getNextStartedActivity())
                 .setup().get().findViewById(R.id.webview);
-        System.out.println("first show opens: " + shadowOf((WebView) webView).getLastLoadedUrl());
+        System.out.println("first show opens: " + shadowOf(webView).getLastLoadedUrl());
     }
 }

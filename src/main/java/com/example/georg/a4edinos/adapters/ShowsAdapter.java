@@ -51,8 +51,8 @@ public class ShowsAdapter extends RecyclerView.Adapter<ShowsAdapter.ShowsViewHol
 
         public ShowsViewHolder(View itemView) {
             super(itemView);
-            showTitle = (TextView) itemView.findViewById(R.id.show_title);
-            showImage = (ImageView) itemView.findViewById(R.id.show_image);
+            showTitle = itemView.findViewById(R.id.show_title);
+            showImage = itemView.findViewById(R.id.show_image);
         }
 
         public void bindShows(final Shows show) {
